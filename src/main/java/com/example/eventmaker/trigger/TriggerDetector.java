@@ -66,12 +66,15 @@ public final class TriggerDetector {
                 continue;
             }
 
+            // An id that does not parse or has no data is handed on: the handler logs it, once a contact.
             ResourceLocation variationId = TriggerHandler.parseVariationId(triggerId);
             if (variationId == null) {
+                contacting.add(triggerId);
                 continue;
             }
             TriggerVariation variation = TriggerVariationManager.INSTANCE.get(variationId);
             if (variation == null) {
+                contacting.add(triggerId);
                 continue;
             }
 

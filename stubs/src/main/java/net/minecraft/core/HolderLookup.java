@@ -1,0 +1,6 @@
+// Stand-in: Minecraft's HolderLookup.
+package net.minecraft.core;
+
+public interface HolderLookup {
+    interface Provider {}
+}

@@ -1,0 +1,4 @@
+// Stand-in: Minecraft's Connection.
+package net.minecraft.network;
+
+public class Connection {}

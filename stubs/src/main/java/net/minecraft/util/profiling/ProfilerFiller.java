@@ -1,0 +1,4 @@
+// Stand-in: Minecraft's ProfilerFiller.
+package net.minecraft.util.profiling;
+
+public interface ProfilerFiller {}

@@ -1,0 +1,4 @@
+// Stand-in: Minecraft's GameType.
+package net.minecraft.world.level;
+
+public enum GameType { SURVIVAL, CREATIVE }

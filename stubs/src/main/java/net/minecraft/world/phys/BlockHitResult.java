@@ -1,0 +1,6 @@
+// Stand-in: Minecraft's BlockHitResult.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.*;
+
+public record BlockHitResult(Vec3 location, Direction direction, BlockPos getBlockPos, boolean inside) {}

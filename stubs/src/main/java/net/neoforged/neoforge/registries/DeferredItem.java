@@ -1,0 +1,8 @@
+// Stand-in: NeoForge's DeferredItem.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.world.item.Item;
+
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
+    protected DeferredItem(net.minecraft.resources.ResourceKey<Item> key) { super(key); }
+}
