@@ -186,7 +186,8 @@ class EventMakerTest {
         expect("say gate", "move -3 64 1.5,move 0.7 64 1.5");
         String out = run("move 7.5 64 7.5,show,move 13.5 64 13.5,move 15.5 64 15.5");
         assertFalse(out.contains("7 64 7") || out.contains("11 64 11") || out.contains("two\n[command]"), out);
-        assertTrue(out.contains("injected 1 64 1") && out.contains("id 'Bad Id'") && out.contains("id 'eventmaker:missing'"), out);
+        assertTrue(out.contains("injected 1 64 1") && out.contains("Invalid event trigger id 'Bad Id'")
+                && out.contains("id 'eventmaker:missing'"), out);
     }
 
     @Test
