@@ -131,8 +131,8 @@ public final class ExampleHost {
     }
 
     private static <T> T find(Registry<T> registry, String id, Supplier<T> plain) {
-        T value = registry.get(ResourceLocation.tryParse(id));
-        return value != null ? value : Registry.register(registry, ResourceLocation.tryParse(id), plain.get());
+        ResourceLocation key = ResourceLocation.tryParse(id);
+        return registry.get(key) != null ? registry.get(key) : Registry.register(registry, key, plain.get());
     }
 
     private void loadLevel(Map<BlockPos, CompoundTag> blockEntities) {

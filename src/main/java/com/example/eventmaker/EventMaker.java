@@ -27,7 +27,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.level.LevelEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
-/** Mod entry point: registers the content, the payloads and the game event listeners. */
+/** Mod entry point: registers the content, the payloads and the event listeners. */
 @Mod("eventmaker")
 public class EventMaker {
     public static final Logger LOGGER = LoggerFactory.getLogger("eventmaker");

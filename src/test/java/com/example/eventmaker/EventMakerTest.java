@@ -25,7 +25,6 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.*;
 
-/** Each job through the example host, then the rules the jobs rest on. */
 class EventMakerTest {
     static final BlockPos P1 = new BlockPos(1, 64, 1), P3 = new BlockPos(3, 64, 1);
     ExampleHost host;

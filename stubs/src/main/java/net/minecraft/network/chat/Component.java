@@ -14,8 +14,7 @@ public interface Component {
     }
 
     private static String translate(String key) {
-        String[] parts = key.split("\\.");
-        try (InputStream lang = Component.class.getResourceAsStream("/assets/" + parts[parts.length > 1 ? 1 : 0] + "/lang/en_us.json")) {
+        try (InputStream lang = Component.class.getResourceAsStream("/assets/" + key.split("\\.")[1] + "/lang/en_us.json")) {
             return lang == null ? key : new com.google.gson.Gson().fromJson(new InputStreamReader(lang), Map.class).getOrDefault(key, key).toString();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
