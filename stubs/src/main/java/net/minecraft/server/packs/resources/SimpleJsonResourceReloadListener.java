@@ -20,8 +20,8 @@ public abstract class SimpleJsonResourceReloadListener implements PreparableRelo
     public void onResourceManagerReload(ResourceManager resourceManager) {
         Path data = resourceManager.root().resolve("data");
         Map<ResourceLocation, JsonElement> files = new HashMap<>();
-        try {
-            for (Path file : Files.walk(data).filter(f -> f.toString().endsWith(".json")).toList()) {
+        try (var walk = Files.walk(data)) {
+            for (Path file : walk.filter(f -> f.toString().endsWith(".json")).toList()) {
                 String[] parts = data.relativize(file).toString().replace(File.separatorChar, '/').split("/", 3);
                 if (parts.length == 3 && parts[1].equals(directory)) {
                     files.put(ResourceLocation.fromNamespaceAndPath(parts[0], parts[2].replaceAll("\\.json$", "")), gson.fromJson(Files.readString(file), JsonElement.class));
