@@ -170,6 +170,7 @@ class EventMakerTest {
         assertEquals("[command] as Dev, permission 2, output suppressed: say one\n"
                 + "[command] as Dev, permission 2, output suppressed: say two\n", run("move 0.5 64 0.5"));
         assertEquals("", run("move -3 64 0,move 0.5 64 0.5,move 6.7 64 7.5,move 1.5 64 1.5"));
+        expect("say gate", "move 4.65 64 5.5");
         expect("say step", "move 7.5 65 7.5");
     }
 

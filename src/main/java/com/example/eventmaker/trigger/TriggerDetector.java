@@ -116,11 +116,10 @@ public final class TriggerDetector {
             return TriggerActivation.STEPPED_ON;
         }
 
-        // The trigger block counts its whole slop-widened box as walk-through volume. Any other
-        // block requires the player to enter its box shrunk by 0.01 per side, so resting against a
-        // face does not count.
+        // The trigger block counts its whole box as walk-through volume. Any other block requires
+        // the player to enter its box shrunk by 0.01 per side. Resting against a face is a touch.
         boolean walkThroughVolume = state.is(ModBlocks.EVENT_TRIGGER.get())
-                ? intersects
+                ? playerBox.intersects(blockBox)
                 : playerBox.intersects(blockBox.deflate(0.01));
 
         if (walkThroughVolume) {

@@ -86,8 +86,6 @@ public class TriggerIdScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // Draw the background first so the widgets and the labels below are painted over it.
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawCenteredString(this.font, this.title, this.width / 2, this.height / 2 - 40, 0xFFFFFF);
         graphics.drawCenteredString(this.font, Component.translatable("gui.eventmaker.trigger_id.hint"),

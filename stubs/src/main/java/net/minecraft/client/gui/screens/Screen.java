@@ -29,7 +29,7 @@ public abstract class Screen {
     protected void setInitialFocus(AbstractWidget widget) {}
     public List<AbstractWidget> children() { return children; }
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { children.forEach(w -> w.render(graphics, mouseX, mouseY, partialTick)); }
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { renderBackground(graphics, mouseX, mouseY, partialTick); children.forEach(w -> w.render(graphics, mouseX, mouseY, partialTick)); }
     public void onClose() { minecraft.setScreen(null); }
     public boolean isPauseScreen() { return true; }
 }
