@@ -22,7 +22,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -136,7 +135,7 @@ public class EventWandItem extends Item {
         BlockState state = level.getBlockState(context.getClickedPos());
         // An event trigger block stores the id in its block entity. Any other block, or a trigger
         // block without its entity, gets an injected trigger in the level store instead.
-        if (state.is((Block) ModBlocks.EVENT_TRIGGER.get())) {
+        if (state.is(ModBlocks.EVENT_TRIGGER.get())) {
             BlockEntity blockEntity = level.getBlockEntity(context.getClickedPos());
             if (blockEntity instanceof EventTriggerBlockEntity trigger) {
                 trigger.setTriggerId(id);

@@ -10,7 +10,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -35,8 +34,7 @@ public record SetWandTriggerIdPayload(String triggerId) implements CustomPacketP
      */
     public static void handle(SetWandTriggerIdPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player entity = context.player();
-            if (!(entity instanceof ServerPlayer player)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 return;
             }
             if (!player.isCreative()) {
